@@ -1,0 +1,5 @@
+package com.appodeal.ads.adapters.bigo_ads
+
+import com.appodeal.ads.InitializeParams
+
+class BigoInitializeParams(val appId: String) : InitializeParams
