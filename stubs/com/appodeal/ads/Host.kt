@@ -10,7 +10,7 @@ interface InitializeParams
 
 class AdUnit(val json: JSONObject)
 
-class RestrictedData(private val userInCcpaScope: Boolean, val isUserHasConsent: Boolean, val isLimitAdTrackingEnabled: Boolean) {
+class RestrictedData(private val userInCcpaScope: Boolean, val isUserHasConsent: Boolean, val isUserAgeRestricted: Boolean) {
     fun isUserInCcpaScope() = userInCcpaScope
 }
 

@@ -48,7 +48,7 @@ class CriteoNetworkTest {
     fun initializesCriteoWithSettingsAndConsent() {
         val params = params("""{"publisher_id":"P","ad_units":[$interstitial]}""")!!
         network.setLogging(true)
-        network.initialize(host, params, mediationParams(ccpa = true, consent = false, limitAdTracking = true), host)
+        network.initialize(host, params, mediationParams(ccpa = true, consent = false, ageRestricted = true), host)
         assertEquals(listOf("initialized"), host.lines)
         assertTrue(network.isInitialized)
         assertEquals("P [InterstitialAdUnit(adUnitId=i)] logs=true usPrivacyOptOut=true childDirected=true", criteoConfig())

@@ -111,8 +111,8 @@ fun criteoConfig() = with(Criteo.getInstance()!!.config) {
     "$publisherId $units logs=$debugLogs usPrivacyOptOut=$usPrivacyOptOut childDirected=$childDirected"
 }
 
-fun mediationParams(ccpa: Boolean = false, consent: Boolean = true, limitAdTracking: Boolean = false) =
-    AdNetworkMediationParams(RestrictedData(ccpa, consent, limitAdTracking))
+fun mediationParams(ccpa: Boolean = false, consent: Boolean = true, ageRestricted: Boolean = false) =
+    AdNetworkMediationParams(RestrictedData(ccpa, consent, ageRestricted))
 
 const val CRITEO_CONFIG = """{"publisher_id":"B-1","ad_units":[{"ad_unit_id":"b","ad_type":"banner","ad_size":"320x50"},
 {"ad_unit_id":"B","ad_type":"banner","ad_size":"728x90"},{"ad_unit_id":"m","ad_type":"mrec","ad_size":"320x50"},

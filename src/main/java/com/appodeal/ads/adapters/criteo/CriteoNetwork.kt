@@ -67,8 +67,8 @@ class CriteoNetwork private constructor(builder: AdNetworkBuilder) : AdNetwork<C
             criteoBuilder.usPrivacyOptOut(!restrictedData.isUserHasConsent)
         }
 
-        // The child-directed flag is always set, and it mirrors isLimitAdTrackingEnabled.
-        criteoBuilder.tagForChildDirectedTreatment(restrictedData.isLimitAdTrackingEnabled)
+        // The child-directed flag is always set, and it mirrors isUserAgeRestricted.
+        criteoBuilder.tagForChildDirectedTreatment(restrictedData.isUserAgeRestricted)
         return criteoBuilder
     }
 
