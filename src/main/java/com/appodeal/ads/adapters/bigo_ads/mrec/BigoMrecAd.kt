@@ -59,13 +59,13 @@ class BigoMrecAd : UnifiedMrec<BigoAdUnitParams>() {
         override fun onAdLoaded(mrec: BannerAd) {
             // The ad is stored before any callback so that onDestroy and onPrepareToShow can reach
             // it.
-            val loadedAd = mrec.also { ad = it }
+            ad = mrec
             // Revenue is reported before onAdLoaded, and the same impression levels are passed to
             // both calls.
-            val impressionLevels = BigoImpressionLevels.fromBid(loadedAd.bid).also {
+            val impressionLevels = BigoImpressionLevels.fromBid(mrec.bid).also {
                 adCallback.onAdRevenueReceived(it)
             }
-            adCallback.onAdLoaded(loadedAd.adView(), impressionLevels)
+            adCallback.onAdLoaded(mrec.adView(), impressionLevels)
         }
     }
 }
